@@ -190,8 +190,10 @@ public class StaticActivity4 extends Activity{
 				    canvas.drawColor(Color.WHITE);
 				// Drawn after the background so the painted layers sit on top.
 				paintTarget.draw(canvas);
-				saveImage(returnedBitmap);
-				Toast.makeText(StaticActivity4.this, "Image saved", Toast.LENGTH_SHORT).show();
+				if(saveImage(returnedBitmap))
+					Toast.makeText(StaticActivity4.this, "Image saved", Toast.LENGTH_SHORT).show();
+				else
+					Toast.makeText(StaticActivity4.this, "Image not saved", Toast.LENGTH_SHORT).show();
 				paintTarget.setDrawingCacheEnabled(false);
 			}
 		});
@@ -229,7 +231,7 @@ public class StaticActivity4 extends Activity{
 		
 	}
 
-	protected void saveImage(Bitmap bm) {
+	protected boolean saveImage(Bitmap bm) {
 		File makeDirectory = new File(strpath + "/" + dirName);
 		// mkdir creates only the last directory level and returns false if the directory already
 		// exists.
@@ -247,12 +249,14 @@ public class StaticActivity4 extends Activity{
 			// PNG is lossless, so the quality value 100 is ignored.
 			bm.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			outStream.close(); 
+			return true;
 
 
 		}catch(Exception e){
 
-			// Failures are only logged; the caller still shows its "Image saved" message.
+			// The failure is logged, and false tells the caller not to show "Image saved".
 			e.printStackTrace();
+			return false;
 		}
 		
 	}

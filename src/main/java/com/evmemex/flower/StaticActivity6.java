@@ -186,8 +186,10 @@ public class StaticActivity6 extends Activity{
 				    canvas.drawColor(Color.WHITE);
 				// Drawn after the background so the strokes are on top.
 				paintTarget.draw(canvas);
-				saveImage(returnedBitmap);
-				Toast.makeText(StaticActivity6.this, "Image saved", Toast.LENGTH_SHORT).show();
+				if(saveImage(returnedBitmap))
+					Toast.makeText(StaticActivity6.this, "Image saved", Toast.LENGTH_SHORT).show();
+				else
+					Toast.makeText(StaticActivity6.this, "Image not saved", Toast.LENGTH_SHORT).show();
 				paintTarget.setDrawingCacheEnabled(false);
 			}
 		});
@@ -224,7 +226,7 @@ public class StaticActivity6 extends Activity{
 		
 	}
 
-	protected void saveImage(Bitmap bm) {
+	protected boolean saveImage(Bitmap bm) {
 		File makeDirectory = new File(strpath + "/" + dirName);
 		// mkdir makes only the final directory level and returns false if it already exists.
 		makeDirectory.mkdir();
@@ -240,12 +242,14 @@ public class StaticActivity6 extends Activity{
 			// The quality argument has no effect for lossless PNG.
 			bm.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			outStream.close(); 
+			return true;
 
 
 		}catch(Exception e){
 
-			// Errors are only logged, and the caller's "Image saved" toast appears regardless.
+			// The failure is logged, and false tells the caller not to show "Image saved".
 			e.printStackTrace();
+			return false;
 		}
 		
 	}

@@ -89,6 +89,9 @@ public class ColouringTest {
 		java.awt.image.BufferedImage saved = ImageIO.read(new File(StaticActivity4.strpath, "UKG-Flowers/image.png"));
 		assertEquals(Color.RED, saved.getRGB(70, 50));
 		assertEquals(PAGE, saved.getRGB(70, 100));
+		StaticActivity4.strpath = new File(StaticActivity4.strpath, "unmounted/storage").toString();
+		click(screen, R.id.save);
+		assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -113,6 +116,9 @@ public class ColouringTest {
 		click(six, R.id.clear);
 		click(six, R.id.restore);
 		assertEquals(Color.RED, pixel(six, 70, 50));
+		StaticActivity6.strpath = new File(StaticActivity6.strpath, "unmounted/storage").toString();
+		click(six, R.id.save);
+		assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static void click(Activity screen, int button) {
