@@ -41,7 +41,7 @@ public class StaticActivity4 extends Activity{
 		// The layout must be set before any findViewById call, or every lookup returns null.
 		setContentView(R.layout.newdynamic);
 		
-		paintTarget=(RelativeLayout)findViewById(R.id.drawningTarget);
+		paintTarget=findViewById(R.id.drawningTarget);
 		paintTarget.setBackgroundResource(R.drawable.dynamicscreen4);
 		// Buttons are looked up first because the listener setup dereferences these fields.
 		initButtons();
@@ -53,7 +53,7 @@ public class StaticActivity4 extends Activity{
 		sign.changeBrushSize();
 		paintTarget.addView(sign);
 		
-		Back=(Button)findViewById(R.id.back);
+		Back=findViewById(R.id.back);
 		
 		Back.setOnClickListener(new View.OnClickListener() {
 			
@@ -68,9 +68,9 @@ public class StaticActivity4 extends Activity{
 			}
 		});
 		
-		clear=(Button)findViewById(R.id.clear);
+		clear=findViewById(R.id.clear);
 		
-		Next=(Button)findViewById(R.id.next);
+		Next=findViewById(R.id.next);
 		
 		Next.setOnClickListener(new View.OnClickListener() {
 			
@@ -198,7 +198,7 @@ public class StaticActivity4 extends Activity{
 			}
 		});
 		
-		restore=(Button)findViewById(R.id.restore);
+		restore=findViewById(R.id.restore);
 		
 		restore.setOnClickListener(new View.OnClickListener() {
 			
@@ -275,13 +275,13 @@ public class StaticActivity4 extends Activity{
 	
 	private void initButtons() {
 		
-		red=(Button)findViewById(R.id.red);
-		brown=(Button)findViewById(R.id.brown);
-		green=(Button)findViewById(R.id.green);
-		orange=(Button)findViewById(R.id.orange);
-		clear=(Button)findViewById(R.id.clear);
-		erase=(Button)findViewById(R.id.erase);
-		save=(Button)findViewById(R.id.save);
+		red=findViewById(R.id.red);
+		brown=findViewById(R.id.brown);
+		green=findViewById(R.id.green);
+		orange=findViewById(R.id.orange);
+		clear=findViewById(R.id.clear);
+		erase=findViewById(R.id.erase);
+		save=findViewById(R.id.save);
 	}
 
 	

@@ -40,7 +40,7 @@ public class StaticActivity6 extends Activity{
 		// The layout must be set before findViewById, or every lookup returns null.
 		setContentView(R.layout.newdynamic);
 		
-		paintTarget=(RelativeLayout)findViewById(R.id.drawningTarget);
+		paintTarget=findViewById(R.id.drawningTarget);
 		paintTarget.setBackgroundResource(R.drawable.dynamicscreen6);
 		// Buttons must be assigned before initClickListeners dereferences them.
 		initButtons();
@@ -52,7 +52,7 @@ public class StaticActivity6 extends Activity{
 		sign.changeBrushSize();
 		paintTarget.addView(sign);
 		
-		Back=(Button)findViewById(R.id.back);
+		Back=findViewById(R.id.back);
 		
 		Back.setOnClickListener(new View.OnClickListener() {
 			
@@ -66,9 +66,9 @@ public class StaticActivity6 extends Activity{
 			}
 		});
 		
-		clear=(Button)findViewById(R.id.clear);
+		clear=findViewById(R.id.clear);
 		
-		Next=(Button)findViewById(R.id.next);
+		Next=findViewById(R.id.next);
 		
 		Next.setOnClickListener(new View.OnClickListener() {
 			
@@ -194,7 +194,7 @@ public class StaticActivity6 extends Activity{
 			}
 		});
 		
-		restore=(Button)findViewById(R.id.restore);
+		restore=findViewById(R.id.restore);
 		
 		restore.setOnClickListener(new View.OnClickListener() {
 			
@@ -268,13 +268,13 @@ public class StaticActivity6 extends Activity{
 	
 	private void initButtons() {
 		
-		red=(Button)findViewById(R.id.red);
-		brown=(Button)findViewById(R.id.brown);
-		green=(Button)findViewById(R.id.green);
-		orange=(Button)findViewById(R.id.orange);
-		clear=(Button)findViewById(R.id.clear);
-		erase=(Button)findViewById(R.id.erase);
-		save=(Button)findViewById(R.id.save);
+		red=findViewById(R.id.red);
+		brown=findViewById(R.id.brown);
+		green=findViewById(R.id.green);
+		orange=findViewById(R.id.orange);
+		clear=findViewById(R.id.clear);
+		erase=findViewById(R.id.erase);
+		save=findViewById(R.id.save);
 	}
 
 }
