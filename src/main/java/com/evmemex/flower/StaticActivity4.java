@@ -212,8 +212,8 @@ public class StaticActivity4 extends Activity{
 	}
 	
 	
-	protected void changeExistedBrush(int white) {
-		sign=new Signature(this, null, white);
+	protected void changeExistedBrush(int color) {
+		sign=new Signature(this, null, color);
 		paintTarget.addView(sign);
 		
 		
