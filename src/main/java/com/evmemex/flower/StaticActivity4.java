@@ -92,7 +92,7 @@ public class StaticActivity4 extends Activity{
 				toast();
 				// Each press adds another layer and overwrites redSign, so earlier red layers stay
 				// on screen but Clear no longer reaches them.
-				redSign=new Signature(StaticActivity4.this, null, Color.parseColor("#FF0000"));
+				redSign=new Signature(StaticActivity4.this, null, Color.RED);
 				paintTarget.addView(redSign);
 				
 				
@@ -116,7 +116,7 @@ public class StaticActivity4 extends Activity{
 			@Override
 			public void onClick(View v) {
 				toast();
-				greenSign=new Signature(StaticActivity4.this, null, Color.parseColor("#00FF00"));
+				greenSign=new Signature(StaticActivity4.this, null, Color.GREEN);
 				paintTarget.addView(greenSign);
 				
 				
@@ -166,7 +166,7 @@ public class StaticActivity4 extends Activity{
 				Toast.makeText(StaticActivity4.this, "Eraser selected", Toast.LENGTH_SHORT).show();
 				// Replaces sign with a new white layer, so Clear no longer reaches the earlier
 				// default layer.
-				changeExistedBrush(Color.parseColor("#ffffff"));
+				changeExistedBrush(Color.WHITE);
 			}
 		});
 		

@@ -90,7 +90,7 @@ public class StaticActivity6 extends Activity{
 				toast();
 				// Each press creates a new layer and replaces redSign, so older red layers remain
 				// visible but out of Clear's reach.
-				redSign=new Signature(StaticActivity6.this, null, Color.parseColor("#FF0000"));
+				redSign=new Signature(StaticActivity6.this, null, Color.RED);
 				paintTarget.addView(redSign);
 				
 				
@@ -114,7 +114,7 @@ public class StaticActivity6 extends Activity{
 			@Override
 			public void onClick(View v) {
 				toast();
-				greenSign=new Signature(StaticActivity6.this, null, Color.parseColor("#00FF00"));
+				greenSign=new Signature(StaticActivity6.this, null, Color.GREEN);
 				paintTarget.addView(greenSign);
 				
 				
@@ -163,7 +163,7 @@ public class StaticActivity6 extends Activity{
 				Toast.makeText(StaticActivity6.this, "Eraser selected", Toast.LENGTH_SHORT).show();
 				// The white layer becomes the new sign, and the earlier default layer is dropped
 				// from reach of Clear.
-				changeExistedBrush(Color.parseColor("#ffffff"));
+				changeExistedBrush(Color.WHITE);
 			}
 		});
 		
