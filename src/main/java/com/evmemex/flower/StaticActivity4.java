@@ -223,7 +223,7 @@ public class StaticActivity4 extends Activity{
 	protected void getImage() {
 		    	// This path must match the one saveImage writes, or Restore loads a different
 		    	// file.
-		    	Drawable myDrawable = new BitmapDrawable(getResources(),strpath + "/" + dirName + "/" + "image" + "." + "png" );
+		    	Drawable myDrawable = new BitmapDrawable(getResources(),strpath + "/" + dirName + "/image.png" );
 		    	paintTarget.setBackgroundDrawable(myDrawable);
 
 

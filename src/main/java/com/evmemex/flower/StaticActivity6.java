@@ -218,7 +218,7 @@ public class StaticActivity6 extends Activity{
 	// Loads the saved picture from external storage as the drawing background
 	protected void getImage() {
 		    	// This path must match saveImage's image1.png, or Restore loads a different file.
-		    	Drawable myDrawable = new BitmapDrawable(getResources(),strpath + "/" + dirName + "/" + "image1" + "." + "png" );
+		    	Drawable myDrawable = new BitmapDrawable(getResources(),strpath + "/" + dirName + "/image1.png" );
 		    	paintTarget.setBackgroundDrawable(myDrawable);
 
 
